@@ -1,0 +1,39 @@
+package com.cymeto.meccha_chmilin.meccha_chmilin.client;
+
+import com.cymeto.meccha_chmilin.meccha_chmilin.Meccha_chmilin;
+import com.cymeto.meccha_chmilin.meccha_chmilin.client.gui.RadialMenuScreen;
+
+import net.minecraft.client.Minecraft;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+
+@EventBusSubscriber(modid = Meccha_chmilin.MODID, value = Dist.CLIENT)
+public class ClientEvents {
+
+    private static boolean lockedUntilRelease = false;
+
+    @SubscribeEvent
+    public static void clientTick(ClientTickEvent.Post event) {
+        Minecraft mc = Minecraft.getInstance();
+        boolean held = KeyBindings.OPEN_RADIAL.isDown();
+
+        if (!held) {
+            lockedUntilRelease = false;
+        }
+
+        if (held && !lockedUntilRelease && mc.player != null && mc.screen == null) {
+            lockedUntilRelease = true;
+            mc.setScreen(new RadialMenuScreen());
+        }
+
+        // Advance the multi-tick potion-switch state machine
+        PotionHandSwitcher.tick();
+    }
+
+    /** Keep the radial menu from reopening until the key is released. */
+    public static void lockUntilKeyRelease() {
+        lockedUntilRelease = true;
+    }
+}
