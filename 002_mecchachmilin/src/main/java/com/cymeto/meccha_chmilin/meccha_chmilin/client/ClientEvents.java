@@ -8,6 +8,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
 @EventBusSubscriber(modid = Meccha_chmilin.MODID, value = Dist.CLIENT)
 public class ClientEvents {
@@ -35,5 +36,15 @@ public class ClientEvents {
     /** Keep the radial menu from reopening until the key is released. */
     public static void lockUntilKeyRelease() {
         lockedUntilRelease = true;
+    }
+
+    /** Registers the radial key on the mod bus, so that it sees key presses. */
+    @EventBusSubscriber(modid = Meccha_chmilin.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+    public static class ModBusEvents {
+
+        @SubscribeEvent
+        public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
+            event.register(KeyBindings.OPEN_RADIAL);
+        }
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the Fabric Loader: the main entrypoint type.
+package net.fabricmc.api;
+
+public interface ModInitializer {
+
+    void onInitialize();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game: Minecraft 1.21.1's item, intermediary names. Not the game's code.
+package net.minecraft;
+
+public class class_1792 {
+
+    private final String name;
+
+    public class_1792(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
