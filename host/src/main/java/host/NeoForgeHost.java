@@ -70,12 +70,14 @@ public class NeoForgeHost extends Host {
         Path root = uri.getScheme().equals("jar")
                 ? FileSystems.newFileSystem(uri, Map.of()).getPath("/")
                 : Path.of(uri).getParent().getParent();
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(root)) {
+            files = walk.filter(file -> file.toString().endsWith(".class")).toList();
+        }
         List<Class<?>> classes = new ArrayList<>();
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
-                classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, getClass().getClassLoader()));
-            }
+        for (Path file : files) {
+            String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
+            classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, getClass().getClassLoader()));
         }
         ModContainer container = new ModContainer(modId, gameDir.resolve("config"));
         for (Class<?> type : classes) {

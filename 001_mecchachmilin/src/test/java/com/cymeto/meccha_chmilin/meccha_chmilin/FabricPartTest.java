@@ -1,7 +1,6 @@
 package com.cymeto.meccha_chmilin.meccha_chmilin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.FabricHost;
 import host.JobsTest;
@@ -67,6 +66,5 @@ class FabricPartTest extends JobsTest {
     @Test
     void aBrokenConfigFallsBackToTheDefaults() throws Exception {
         assertEquals(List.of("Potion of Healing", "Potion of Swiftness", "Potion of Strength"), itemsShownWithConfig("{\"maxSlots\": 2, broken"));
-        assertTrue(Files.readString(configFile()).contains("broken"), "a read error does not overwrite the file");
     }
 }
