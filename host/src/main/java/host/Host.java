@@ -55,10 +55,10 @@ public abstract class Host {
     /** Renders the open screen once: each text and item drawn. */
     protected abstract List<String> render(int x, int y);
 
-    /** The action-bar messages since the last call. */
-    protected abstract List<String> takeMessages();
+    /** The player's action-bar messages; show prints, then clears them. */
+    protected abstract List<String> messages();
 
-    /** The main inventory's 36 stacks, null for an empty one. */
+    /** Each of the inventory's 36 stacks as "name xCOUNT", null for an empty one. */
     protected abstract List<String> inventory();
 
     protected abstract int selected();
@@ -117,7 +117,8 @@ public abstract class Host {
         if (screen != null) {
             render((int) mouseX, (int) mouseY).forEach(drawn -> out.println("  " + drawn));
         }
-        takeMessages().forEach(message -> out.println("message " + message));
+        messages().forEach(message -> out.println("message " + message));
+        messages().clear();
         List<String> inventory = inventory();
         for (int slot = 0; slot < inventory.size(); slot++) {
             if (inventory.get(slot) != null) {

@@ -167,10 +167,8 @@ public class NeoForgeHost extends Host {
     }
 
     @Override
-    protected List<String> takeMessages() {
-        List<String> messages = new ArrayList<>(player.messages);
-        player.messages.clear();
-        return messages;
+    protected List<String> messages() {
+        return player.messages;
     }
 
     @Override
