@@ -79,6 +79,9 @@ public class NeoForgeHost extends Host {
             String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
             classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, getClass().getClassLoader()));
         }
+        if (uri.getScheme().equals("jar")) {
+            root.getFileSystem().close();
+        }
         ModContainer container = new ModContainer(modId, gameDir.resolve("config"));
         for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);

@@ -107,6 +107,20 @@ public abstract class JobsTest {
     }
 
     @Test
+    void aLockedTypeFoundAfterTheFirstEightIsOwned() throws Exception {
+        StringBuilder potions = new StringBuilder();
+        String[] types = {"water", "healing", "swiftness", "strength", "regeneration", "fire_resistance", "night_vision", "invisibility"};
+        for (int slot = 0; slot < types.length; slot++) {
+            potions.append("give ").append(slot).append(" minecraft:potion minecraft:").append(types[slot]).append('\n');
+        }
+        List<String> shows = shows(run("give 9 minecraft:potion minecraft:leaping", OPEN, "press L", "mouse 213 120", "release R", "tick",
+                potions.toString(), OPEN, "show", "click", "show"));
+
+        assertTrue(shows.get(0).contains("text \"Potion of Leaping\" at 213,116"), shows.get(0));
+        assertTrue(shows.get(1).contains("slot 0: Potion of Leaping x1"), shows.get(1));
+    }
+
+    @Test
     void clickingAHotbarPotionSelectsItDrinksItThenReselectsThePreviousSlot() throws Exception {
         String output = run(POTIONS, "give 12 minecraft:potion minecraft:healing", OPEN, "click", "show", "tick 32", "show", "tick", "show", "packets");
         List<String> shows = shows(output);
@@ -126,6 +140,21 @@ public abstract class JobsTest {
         assertTrue(shows.get(0).contains("slot 0: Splash Potion of Swiftness x4\nslot 20: Stick x5"), shows.get(0));
         assertTrue(shows.get(1).contains("slot 0: Splash Potion of Swiftness x3\nslot 20: Stick x5"), shows.get(1));
         assertTrue(shows.get(2).contains("slot 0: Stick x5\nslot 20: Splash Potion of Swiftness x3"), shows.get(2));
+    }
+
+    @Test
+    void aPickWhileAnotherIsPendingPutsTheHeldItemBackFirst() throws Exception {
+        String healing = "give 20 minecraft:potion minecraft:healing 2";
+        String thenOpenAgain = String.join("\n", "click", "release R", "tick 5", OPEN);
+        String another = shows(run("give 0 minecraft:stick 5", healing, "give 21 minecraft:potion minecraft:swiftness", OPEN, thenOpenAgain,
+                "mouse 213 200", "click", "tick 40", "show")).get(0);
+        String same = shows(run("give 0 minecraft:stick 5", healing, OPEN, thenOpenAgain, "click", "tick 2", "show")).get(0);
+        String displaced = shows(run("give 0 minecraft:potion minecraft:swiftness", healing, OPEN, "mouse 213 200", thenOpenAgain,
+                "mouse 213 200", "click", "tick 40", "show")).get(0);
+
+        assertTrue(another.contains("slot 0: Stick x5\nslot 20: Potion of Healing x2\nselected 0"), another);
+        assertTrue(same.contains("slot 0: Potion of Healing x2\nslot 20: Stick x5\nselected 0"), "swapped in again: " + same);
+        assertTrue(displaced.contains("none\nslot 20: Potion of Healing x2\nselected 0"), "the swiftness potion is drunk: " + displaced);
     }
 
     @Test

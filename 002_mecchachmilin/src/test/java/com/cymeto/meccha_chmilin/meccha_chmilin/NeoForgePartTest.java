@@ -6,8 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import host.JobsTest;
 import host.NeoForgeHost;
 
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -59,5 +63,24 @@ class NeoForgePartTest extends JobsTest {
 
         assertEquals(2, show.lines().filter(line -> line.startsWith("  item")).count(), show);
         assertTrue(show.contains(String.format(TOP_ITEM, "Potion of Strength")) && show.contains(String.format(BOTTOM_ITEM, "Potion of Healing")), show);
+    }
+
+    @Test
+    void theModJarStartsTwiceInOneProcess() throws Exception {
+        Path classes = Path.of(Meccha_chmilin.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Path jar = gameDir.resolve("meccha_chmilin.jar");
+        try (FileSystem zip = FileSystems.newFileSystem(jar, Map.of("create", "true")); Stream<Path> files = Files.walk(classes)) {
+            for (Path file : files.skip(1).toList()) {
+                Files.copy(file, zip.getPath(classes.relativize(file).toString()));
+            }
+        }
+        String classPath = System.getProperty("java.class.path");
+        System.setProperty("java.class.path", classPath.replace(classes.toString(), jar.toString()));
+        try {
+            assertTrue(run("press R", "tick", "show").contains("screen Radial Menu"));
+            assertTrue(run("press R", "tick", "show").contains("screen Radial Menu"));
+        } finally {
+            System.setProperty("java.class.path", classPath);
+        }
     }
 }

@@ -66,6 +66,13 @@ public final class PotionHandSwitcher {
         if (player == null || entry.slotIndices().isEmpty()) {
             return;
         }
+        // A pick while another is pending puts the held item back first; the entry's slots were read with
+        // the pending swap's two slots exchanged.
+        int swappedSlot = pendingSwapContainerSlot;
+        int swappedHotbar = pendingHotbarSlot;
+        if (waitingToUse || waitingToFinish || waitingAfterDrink) {
+            finishAndRestore(player);
+        }
         pendingIsInstant = entry.displayStack().getItem() instanceof ThrowablePotionItem;
         hasObservedUsing = false;
         waitingToFinish = false;
@@ -79,6 +86,7 @@ public final class PotionHandSwitcher {
 
         // Hotbar potions are simply selected; others are swapped into the current hotbar slot
         int chosenSlot = pickBestSlot(entry);
+        chosenSlot = chosenSlot == swappedHotbar ? swappedSlot : chosenSlot == swappedSlot ? swappedHotbar : chosenSlot;
         if (chosenSlot < 9) {
             pendingSwapContainerSlot = NO_SLOT;
             pendingHotbarSlot = NO_SLOT;

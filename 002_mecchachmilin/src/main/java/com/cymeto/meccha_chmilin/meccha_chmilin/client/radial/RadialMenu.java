@@ -37,7 +37,7 @@ public class RadialMenu {
     private static List<RadialOption> buildOptions(Player player) {
         int maxSlots = Math.min(MAX_SLOTS, Math.max(1, PotionRadialConfig.getMaxSlots()));
         List<String> lockedKeys = PotionRadialConfig.getLockedPotions();
-        List<PotionEntry> scanned = PotionScanner.scan(player, MAX_SLOTS);
+        List<PotionEntry> scanned = PotionScanner.scan(player, Integer.MAX_VALUE);
         Set<String> ownedKeys = new HashSet<>();
         for (PotionEntry entry : scanned) {
             ownedKeys.add(entry.key());
