@@ -36,6 +36,15 @@ public abstract class JobsTest {
         return Host.runIsolated(hostClass(), gameDir, String.join("\n", lines));
     }
 
+    /** Gives one potion of each type, in the inventory slots from firstSlot on. */
+    protected static String potions(int firstSlot, String... types) {
+        StringBuilder potions = new StringBuilder();
+        for (int i = 0; i < types.length; i++) {
+            potions.append("give ").append(firstSlot + i).append(" minecraft:potion minecraft:").append(types[i]).append('\n');
+        }
+        return potions.toString();
+    }
+
     /** What each show printed, from its screen line on. */
     protected static List<String> shows(String output) {
         List<String> shows = Arrays.asList(output.split("(?m)^screen "));
@@ -73,12 +82,8 @@ public abstract class JobsTest {
 
     @Test
     void menuShowsAtMostEightSlots() throws Exception {
-        StringBuilder potions = new StringBuilder();
-        String[] types = {"water", "healing", "swiftness", "strength", "regeneration", "fire_resistance", "night_vision", "invisibility", "leaping"};
-        for (int slot = 0; slot < types.length; slot++) {
-            potions.append("give ").append(slot + 9).append(" minecraft:potion minecraft:").append(types[slot]).append('\n');
-        }
-        String show = shows(run(potions.toString(), OPEN, "show")).get(0);
+        String show = shows(run(potions(9, "water", "healing", "swiftness", "strength", "regeneration", "fire_resistance", "night_vision",
+                "invisibility", "leaping"), OPEN, "show")).get(0);
 
         assertEquals(8, show.lines().filter(line -> line.startsWith("  item")).count(), show);
         assertFalse(show.contains("item Potion of Leaping"), show);
@@ -108,13 +113,9 @@ public abstract class JobsTest {
 
     @Test
     void aLockedTypeFoundAfterTheFirstEightIsOwned() throws Exception {
-        StringBuilder potions = new StringBuilder();
-        String[] types = {"water", "healing", "swiftness", "strength", "regeneration", "fire_resistance", "night_vision", "invisibility"};
-        for (int slot = 0; slot < types.length; slot++) {
-            potions.append("give ").append(slot).append(" minecraft:potion minecraft:").append(types[slot]).append('\n');
-        }
         List<String> shows = shows(run("give 9 minecraft:potion minecraft:leaping", OPEN, "press L", "mouse 213 120", "release R", "tick",
-                potions.toString(), OPEN, "show", "click", "show"));
+                potions(0, "water", "healing", "swiftness", "strength", "regeneration", "fire_resistance", "night_vision", "invisibility"),
+                OPEN, "show", "click", "show"));
 
         assertTrue(shows.get(0).contains("text \"Potion of Leaping\" at 213,116"), shows.get(0));
         assertTrue(shows.get(1).contains("slot 0: Potion of Leaping x1"), shows.get(1));
