@@ -16,6 +16,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 
 /**
@@ -62,9 +63,9 @@ public class RadialMenuScreen extends class_437 {
     private static final int COL_GHOST_OVERLAY = 0x992B2B2B;
     private static final int COL_GHOST_MARK = 0xFFFFFFFF;
 
-    private static final int TOGGLE_KEY = 88;
-    private static final int UNHIDE_ALL_KEY = 85;
-    private static final int LOCK_KEY = 76;
+    private static final int TOGGLE_KEY = GLFW.GLFW_KEY_X;
+    private static final int UNHIDE_ALL_KEY = GLFW.GLFW_KEY_U;
+    private static final int LOCK_KEY = GLFW.GLFW_KEY_L;
 
     private static boolean loggedRenderError = false;
     private static boolean loggedMousePosError = false;
