@@ -18,7 +18,6 @@ import net.minecraft.class_1812;
 import net.minecraft.class_1842;
 import net.minecraft.class_1844;
 import net.minecraft.class_2960;
-import net.minecraft.class_6880;
 import net.minecraft.class_7923;
 import net.minecraft.class_9334;
 
@@ -65,7 +64,7 @@ public final class PotionScanner {
         String potionId = "unknown";
         class_1844 contents = stack.method_57824(class_9334.field_49651);
         if (contents != null && contents.comp_2378().isPresent()) {
-            class_2960 id = class_7923.field_41179.method_10221(((class_6880<class_1842>) contents.comp_2378().get()).comp_349());
+            class_2960 id = class_7923.field_41179.method_10221(contents.comp_2378().get().comp_349());
             if (id != null) {
                 potionId = id.toString();
             }

@@ -18,13 +18,13 @@ public class RadialMenu {
 
     public static final int MAX_SLOTS = 8;
 
-    private static List<RadialOption> options = new java.util.ArrayList<>();
+    private static List<RadialOption> options = new ArrayList<>();
 
     private RadialMenu() {}
 
     public static void refresh() {
         class_1657 player = class_310.method_1551().field_1724;
-        options = player != null ? buildOptions(player) : new java.util.ArrayList<>();
+        options = player != null ? buildOptions(player) : new ArrayList<>();
     }
 
     private static List<RadialOption> buildOptions(class_1657 player) {
@@ -37,8 +37,8 @@ public class RadialMenu {
             ownedKeys.add(entry.key());
         }
 
-        List<RadialOption> locked = new java.util.ArrayList<>();
-        List<RadialOption> unlocked = new java.util.ArrayList<>();
+        List<RadialOption> locked = new ArrayList<>();
+        List<RadialOption> unlocked = new ArrayList<>();
 
         for (PotionEntry entry : scanned) {
             boolean isLocked = lockedKeys.contains(entry.key());
