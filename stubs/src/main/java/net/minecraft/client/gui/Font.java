@@ -2,4 +2,6 @@
 package net.minecraft.client.gui;
 
 public class Font {
+
+    public final int lineHeight = 9;
 }

@@ -161,7 +161,7 @@ public class RadialMenuScreen extends Screen {
 
             if (ghost) {
                 graphics.fill(itemX, itemY, itemX + ITEM_SIZE, itemY + ITEM_SIZE, COL_GHOST_OVERLAY);
-                graphics.drawCenteredString(font, "?", renderX, renderY - 9 / 2, COL_GHOST_MARK);
+                graphics.drawCenteredString(font, "?", renderX, renderY - font.lineHeight / 2, COL_GHOST_MARK);
             }
         }
 
@@ -171,7 +171,7 @@ public class RadialMenuScreen extends Screen {
             if (selectedOption.isLocked() && !selectedOption.isOwned()) {
                 label += " (none left)";
             }
-            graphics.drawCenteredString(font, label, centerX, centerY - 9 / 2, 0xFFFFFF);
+            graphics.drawCenteredString(font, label, centerX, centerY - font.lineHeight / 2, 0xFFFFFF);
         }
 
         drawHint(graphics, centerX);
@@ -221,9 +221,9 @@ public class RadialMenuScreen extends Screen {
     private double[] currentMousePos() {
         try {
             Minecraft mc = Minecraft.getInstance();
-            double width = (double) mc.getWindow().getGuiScaledWidth() / mc.getWindow().getScreenWidth();
-            double height = (double) mc.getWindow().getGuiScaledHeight() / mc.getWindow().getScreenHeight();
-            return new double[]{mc.mouseHandler.xpos() * width, mc.mouseHandler.ypos() * height};
+            double scaleX = (double) mc.getWindow().getGuiScaledWidth() / mc.getWindow().getScreenWidth();
+            double scaleY = (double) mc.getWindow().getGuiScaledHeight() / mc.getWindow().getScreenHeight();
+            return new double[]{mc.mouseHandler.xpos() * scaleX, mc.mouseHandler.ypos() * scaleY};
         } catch (Throwable t) {
             logMousePosErrorOnce(t);
             return null;
