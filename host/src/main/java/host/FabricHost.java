@@ -1,4 +1,4 @@
-// The start for the Fabric part (001): does the game's and the Fabric Loader's part (see README). Not part of the mod jar.
+// The start for the Fabric part (fabric/): does the game's and the Fabric Loader's part (see README). Not part of the mod jar.
 package host;
 
 import com.google.gson.JsonElement;

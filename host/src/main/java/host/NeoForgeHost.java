@@ -1,4 +1,4 @@
-// The start for the NeoForge part (002): does the game's and FML's part (see README). Not part of the mod jar.
+// The start for the NeoForge part (neoforge/): does the game's and FML's part (see README). Not part of the mod jar.
 package host;
 
 import com.electronwill.nightconfig.core.Config;
